@@ -45,7 +45,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
         try {
             var db=this.writableDatabase
             var contentValues=ContentValues()
-            contentValues.put(DB_Notes().note_title,notes.Title)
+            contentValues.put(DB_Notes().note_title,notes.title)
             contentValues.put(DB_Notes().note_description,notes.description)
             contentValues.put(DB_Notes().note_date,notes.date)
             // The note's own id is not put, so SQLite picks the new row id. On a failed insert the
@@ -62,7 +62,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
         try {
             val db=this.writableDatabase
             val contentValues=ContentValues()
-            contentValues.put(DB_Notes().note_title,note.Title)
+            contentValues.put(DB_Notes().note_title,note.title)
             contentValues.put(DB_Notes().note_description,note.description)
             contentValues.put(DB_Notes().note_date,note.date)
             var noteid=id

@@ -102,7 +102,7 @@ class EnternoteActivity : AppCompatActivity(),View.OnClickListener {
                 {
                     txt_toolbar_title.setText(R.string.editnote)
                     editText_description.setText(notes!!.description)
-                    editText_title.setText(notes!!.Title)
+                    editText_title.setText(notes!!.title)
                 }
                 else
                 {

@@ -41,8 +41,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         if (Preferencehelper(this).getInt(DBTables.Note_Constants().firsttime,0)==0)
         {
             // Colours are stored as ARGB ints parsed from hex; "#000000" gives opaque black text.
-            Preferencehelper(this).putInt(DBTables.Note_Constants().Note_Colour,Color.parseColor("#ffe793"))
-            Preferencehelper(this).putInt(DBTables.Note_Constants().Note_TextColour,Color.parseColor("#000000"))
+            Preferencehelper(this).putInt(DBTables.Note_Constants().note_Colour,Color.parseColor("#ffe793"))
+            Preferencehelper(this).putInt(DBTables.Note_Constants().note_TextColour,Color.parseColor("#000000"))
             // Written after both colours, so the defaults are in place before the flag marks setup
             // done.
             Preferencehelper(this).putInt(DBTables.Note_Constants().firsttime,1)

@@ -29,20 +29,20 @@ class NoteDetailsActivity : AppCompatActivity(), View.OnClickListener {
         val intent = this.getIntent()
         // The extra is read twice. The first read only checks that it exists, so opening this
         // screen without a note leaves notes null and the views keep their layout text.
-        if (intent != null && intent.getSerializableExtra(Note_Constants().getNote_selected()) != null) {
-            notes = intent.getSerializableExtra(Note_Constants().getNote_selected()) as Notes
+        if (intent != null && intent.getSerializableExtra(Note_Constants().note_selected) != null) {
+            notes = intent.getSerializableExtra(Note_Constants().note_selected) as Notes
             if (notes != null) {
                 // The text colour is the one saved on the settings screen. Black is used until one
                 // has been chosen.
                 val txtcolour=Preferencehelper(this).getInt(
-                Note_Constants().getNote_TextColour(),
+                Note_Constants().note_TextColour,
                 Color.parseColor("#000000"))
 
                 txt_title.setTextColor(txtcolour)
                 txt_description.setTextColor(txtcolour)
 
-                txt_title.setText(notes!!.getTitle())
-                txt_description.setText(notes!!.getDescription())
+                txt_title.setText(notes!!.title)
+                txt_description.setText(notes!!.description)
             }
         }
 
@@ -56,7 +56,7 @@ override fun onClick(v: View) {
     when (v.getId()) {
         R.id.fab_delete -> {
             val db = NoteDBHelper(this)
-            db.deletebyID(notes!!.getNote_id().toString())
+            db.deletebyID(notes!!.note_id.toString())
             // The row is deleted before onBackPressed, so it is already gone when this screen
             // closes.
             onBackPressed()
@@ -66,7 +66,7 @@ override fun onClick(v: View) {
             // The note travels under the same extra key that onCreate reads here.
             startActivity(
                 Intent(this, EnternoteActivity::class.java)
-                    .putExtra(Note_Constants().getNote_selected(), notes)
+                    .putExtra(Note_Constants().note_selected, notes)
             )
             // Finishing removes this screen from the back stack, so leaving the editor does not
             // return to details still showing the old text.
@@ -74,9 +74,9 @@ override fun onClick(v: View) {
         }
         R.id.imgbtn_share -> {
             val stringBuilder = StringBuilder()
-            stringBuilder.append("Title: " + notes!!.getTitle())
-            stringBuilder.append("\n Description : " + notes!!.getDescription())
-            stringBuilder.append("\n Note created on : " + notes!!.getDate())
+            stringBuilder.append("Title: " + notes!!.title)
+            stringBuilder.append("\n Description : " + notes!!.description)
+            stringBuilder.append("\n Note created on : " + notes!!.date)
             stringBuilder.append(
                 "\n Download Note Galtenor application   : https://play.google.com/store/apps/details?id=com.galtenor.noteescriber"
             )

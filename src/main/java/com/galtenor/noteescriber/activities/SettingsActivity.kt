@@ -56,7 +56,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
         txt_ratethisapp.setOnClickListener(this)
 
         // Notifications count as enabled until a value has been saved.
-        if (Preferencehelper(this).getBoolean(Note_Constants().getEnablepush(), true)) {
+        if (Preferencehelper(this).getBoolean(Note_Constants().Enablepush, true)) {
             cb_enable_notification.setChecked(true)
         } else {
             cb_enable_notification.setChecked(false)
@@ -66,13 +66,13 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
         // The swatches show the saved colours. The note colour falls back to #ffe793 and the text
         // colour to #f04d37 when nothing is saved.
         val note_colour = Preferencehelper(this).getInt(
-            Note_Constants().getNote_Colour(),
+            Note_Constants().note_Colour,
             Color.parseColor("#ffe793")
         )
         img_round_note.setColorFilter(note_colour)
 
         val txt_colour = Preferencehelper(this).getInt(
-            Note_Constants().getNote_TextColour(),
+            Note_Constants().note_TextColour,
             Color.parseColor("#f04d37")
         )
         img_round_txtcolor.setColorFilter(txt_colour)
@@ -81,9 +81,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
-            Preferencehelper(this).putBoolean(Note_Constants().getEnablepush(), true)
+            Preferencehelper(this).putBoolean(Note_Constants().Enablepush, true)
         } else {
-            Preferencehelper(this).putBoolean(Note_Constants().getEnablepush(), false)
+            Preferencehelper(this).putBoolean(Note_Constants().Enablepush, false)
         }
     }
 
@@ -118,7 +118,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
 
         // The #d4d4d4 fallback only seeds the picker. It is stored only if the user confirms it.
         val txt_colour = Preferencehelper(this).getInt(
-            Note_Constants().getNote_TextColour(),
+            Note_Constants().note_TextColour,
             Color.parseColor("#d4d4d4")
         )
 
@@ -144,7 +144,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
                     txt_colour.setColorFilter(color)
                     // NoteDetailsActivity reads this key for its title and description colour.
                     Preferencehelper(this@SettingsActivity).putInt(
-                        Note_Constants().getNote_TextColour(),
+                        Note_Constants().note_TextColour,
                         color)
 
                 }
@@ -160,7 +160,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
         // This uses the same fallback as the swatch in onCreate, so the picker opens on the colour
         // shown.
         val note_colour = Preferencehelper(this).getInt(
-            Note_Constants().getNote_Colour(),
+            Note_Constants().note_Colour,
             Color.parseColor("#ffe793")
         )
 
@@ -181,7 +181,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
                     val img_round_note = findViewById<ImageView>(R.id.img_round_note)
                     img_round_note.setColorFilter(color)
                     Preferencehelper(this@SettingsActivity).putInt(
-                        Note_Constants().getNote_Colour(),
+                        Note_Constants().note_Colour,
                         color)
 
                 }
