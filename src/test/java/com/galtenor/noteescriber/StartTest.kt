@@ -4,8 +4,6 @@ import android.graphics.Color
 import android.support.v7.widget.CardView
 import android.widget.TextView
 import com.galtenor.noteescriber.DatabaseHelper.NoteDBHelper
-import com.galtenor.noteescriber.Launcher.Companion.launch
-import com.galtenor.noteescriber.Launcher.Companion.screen
 import com.galtenor.noteescriber.Sharedpreferencehelper.Preferencehelper
 import com.galtenor.noteescriber.literals.DBTables.Note_Constants
 import com.galtenor.noteescriber.models.Notes
