@@ -25,6 +25,10 @@ public class ColorPickerPopup {
         this.builder = builder;
     }
 
+    private static int color(int[] argb) {
+        return Color.argb(argb[0], argb[1], argb[2], argb[3]);
+    }
+
     public void show(View anchor, final ColorPickerObserver observer) {
         Context context = builder.context;
         LinearLayout layout = new LinearLayout(context);
@@ -42,9 +46,8 @@ public class ColorPickerPopup {
         final Runnable update = new Runnable() {
             @Override
             public void run() {
-                int color = Color.argb(argb[0], argb[1], argb[2], argb[3]);
-                indicator.setBackgroundColor(color);
-                value.setText(String.format("#%08X", color));
+                indicator.setBackgroundColor(color(argb));
+                value.setText(String.format("#%08X", color(argb)));
             }
         };
         update.run();
@@ -58,7 +61,7 @@ public class ColorPickerPopup {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     argb[channel] = progress;
                     update.run();
-                    observer.onColor(Color.argb(argb[0], argb[1], argb[2], argb[3]), fromUser);
+                    observer.onColor(color(argb), fromUser);
                 }
 
                 @Override
@@ -74,7 +77,7 @@ public class ColorPickerPopup {
         new AlertDialog.Builder(context)
                 .setView(layout)
                 .setPositiveButton(builder.okTitle, (dialog, which) ->
-                        observer.onColorPicked(Color.argb(argb[0], argb[1], argb[2], argb[3])))
+                        observer.onColorPicked(color(argb)))
                 .setNegativeButton(builder.cancelTitle, null)
                 .show();
     }
