@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCloseGuard
 
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
@@ -49,6 +50,7 @@ class NotesTest {
         val date = db.getAllNotes()[0].date
         assertTrue(date, date.matches(Regex("""\d\d/\d\d/\d{4} \d\d:\d\d:\d\d \S+""")))
         assertTrue(screen(back(main).get()).startsWith("Milk | Buy two | $date\nCall | Ring Ann | "))
+        assertEquals(listOf<String>(), ShadowCloseGuard.getErrors().map { "${it.message}" }.filter { "Cursor" in it })
     }
 
     @Test

@@ -94,6 +94,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
                 var date=cursor.getString(cursor.getColumnIndex(DB_Notes().note_date))
                 notes.add(Notes(id,title,description,date))
             }
+            cursor.close()
         }
        return notes
     }

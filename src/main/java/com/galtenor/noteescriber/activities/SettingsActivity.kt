@@ -64,7 +64,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
 
 
         // The swatches show the saved colours. The note colour falls back to #ffe793 and the text
-        // colour to #f04d37 when nothing is saved.
+        // colour to #000000 when nothing is saved.
         val note_colour = Preferencehelper(this).getInt(
             Note_Constants().note_Colour,
             Color.parseColor("#ffe793")
@@ -73,7 +73,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
 
         val txt_colour = Preferencehelper(this).getInt(
             Note_Constants().note_TextColour,
-            Color.parseColor("#f04d37")
+            Color.parseColor("#000000")
         )
         img_round_txtcolor.setColorFilter(txt_colour)
 
@@ -116,10 +116,10 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
      */
     private fun showTextColourPicker() {
 
-        // The #d4d4d4 fallback only seeds the picker. It is stored only if the user confirms it.
+        // The #000000 fallback only seeds the picker. It is stored only if the user confirms it.
         val txt_colour = Preferencehelper(this).getInt(
             Note_Constants().note_TextColour,
-            Color.parseColor("#d4d4d4")
+            Color.parseColor("#000000")
         )
 
         ColorPickerPopup.Builder(this)
@@ -173,7 +173,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
             .showValue(true)
             .build()
 
-            .show(img_round_txtcolor,object : ColorPickerPopup.ColorPickerObserver{
+            .show(img_round_note,object : ColorPickerPopup.ColorPickerObserver{
                 // The note colour is applied to the swatch and saved only once the user confirms
                 // it.
                 override fun onColorPicked(color: Int) {
