@@ -17,7 +17,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
     override fun onCreate(db: SQLiteDatabase) {
         // note_id is assigned by SQLite through AUTOINCREMENT, so ids of deleted rows are never
         // handed out again.
-        db.execSQL("CREATE TABLE ${DB_Notes().not_table}( ${DB_Notes().note_id} INTEGER PRIMARY KEY AUTOINCREMENT , ${DB_Notes().note_title} TEXT ," +
+        db.execSQL("CREATE TABLE ${DB_Notes().note_table}( ${DB_Notes().note_id} INTEGER PRIMARY KEY AUTOINCREMENT , ${DB_Notes().note_title} TEXT ," +
                 "${DB_Notes().note_date} TEXT ," +
                 "${DB_Notes().note_description} TEXT )")
     }
@@ -26,7 +26,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
         try {
             // Removes every row, but the AUTOINCREMENT counter is kept, so the next insert does
             // not restart at id 1.
-            this.writableDatabase.execSQL("DELETE FROM ${DB_Notes().not_table}")
+            this.writableDatabase.execSQL("DELETE FROM ${DB_Notes().note_table}")
         }
         catch (e: Exception)
         {
@@ -50,7 +50,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
             contentValues.put(DB_Notes().note_date,notes.date)
             // The note's own id is not put, so SQLite picks the new row id. On a failed insert the
             // -1 result is discarded.
-            db.insert(DB_Notes().not_table,null,contentValues)
+            db.insert(DB_Notes().note_table,null,contentValues)
         }
         catch (e:Exception)
         {
@@ -67,7 +67,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
             contentValues.put(DB_Notes().note_date,note.date)
             var noteid=id
             // The id is bound as a selection argument; when no row matches, nothing changes.
-            db.update(DB_Notes().not_table,contentValues,"${DB_Notes().note_id} =?", arrayOf(noteid))
+            db.update(DB_Notes().note_table,contentValues,"${DB_Notes().note_id} =?", arrayOf(noteid))
         }
         catch (e:Exception)
         {
@@ -82,7 +82,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
     fun getAllNotes(): MutableList<Notes> {
         var notes=mutableListOf<Notes>()
         var db=this.writableDatabase
-        var query="SELECT * FROM ${DB_Notes().not_table}"
+        var query="SELECT * FROM ${DB_Notes().note_table}"
         var cursor=db.rawQuery(query,null)
         if (cursor!=null)
         {
@@ -103,7 +103,7 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
         try {
             val db=this.writableDatabase
             // A missing id deletes nothing and raises no error.
-            db.delete(DB_Notes().not_table,"${DB_Notes().note_id} =?", arrayOf(id))
+            db.delete(DB_Notes().note_table,"${DB_Notes().note_id} =?", arrayOf(id))
         }
         catch (e:Exception)
         {}

@@ -39,16 +39,16 @@ class NoteRecyclerAdapter(val context: Context, val list: MutableList<Notes>) :
         holder.txt_date.text = list[position].date
         // The card colour is read from preferences on each bind and falls back to #ffe793 when
         // unset. A changed colour only shows once rows are bound again.
-        var i = Preferencehelper(context).getInt(DBTables.Note_Constants().note_Colour, Color.parseColor
+        var note_colour = Preferencehelper(context).getInt(DBTables.Note_Constants().note_Colour, Color.parseColor
         ("#ffe793"))
-        holder.cardView.setCardBackgroundColor(i)
-        var i1 = Preferencehelper(context).getInt(DBTables.Note_Constants().note_TextColour, Color.parseColor
+        holder.cardView.setCardBackgroundColor(note_colour)
+        var txt_colour = Preferencehelper(context).getInt(DBTables.Note_Constants().note_TextColour, Color.parseColor
         ("#000000"))
 
         // Only the heading and description take the stored text colour. The date keeps its layout
         // colour.
-        holder.txt_description.setTextColor(i1)
-        holder.txt_heading.setTextColor(i1)
+        holder.txt_description.setTextColor(txt_colour)
+        holder.txt_heading.setTextColor(txt_colour)
 
 
         // All four click targets open the same details screen with the note passed as a

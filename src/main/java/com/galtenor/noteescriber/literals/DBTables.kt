@@ -5,7 +5,7 @@ package com.galtenor.noteescriber.literals
  */
 class DBTables {
     class DB_Notes {
-        val not_table: String = "Note_Table"
+        val note_table: String = "Note_Table"
         val note_id: String = "note_id"
 
         val note_title = "note_title"
