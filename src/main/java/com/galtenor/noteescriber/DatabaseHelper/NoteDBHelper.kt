@@ -65,9 +65,8 @@ class NoteDBHelper(context: Context) : SQLiteOpenHelper(context, "NoteGaltenorDB
             contentValues.put(DB_Notes().note_title,note.title)
             contentValues.put(DB_Notes().note_description,note.description)
             contentValues.put(DB_Notes().note_date,note.date)
-            var noteid=id
             // The id is bound as a selection argument; when no row matches, nothing changes.
-            db.update(DB_Notes().note_table,contentValues,"${DB_Notes().note_id} =?", arrayOf(noteid))
+            db.update(DB_Notes().note_table,contentValues,"${DB_Notes().note_id} =?", arrayOf(id))
         }
         catch (e:Exception)
         {

@@ -91,7 +91,6 @@ class EnternoteActivity : AppCompatActivity(),View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_enternote)
 
-       var intent=intent
         if (intent!=null) {
             // The extra is read again and cast below; only an intent with this key enters edit
             // mode.

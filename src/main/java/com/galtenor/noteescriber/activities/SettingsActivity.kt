@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.ImageView
 
 import com.galtenor.noteescriber.DatabaseHelper.NoteDBHelper
 import com.galtenor.noteescriber.R
@@ -140,8 +139,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
 
                 override fun onColorPicked(color: Int) {
 
-                    val txt_colour = findViewById<ImageView>(R.id.img_round_txtcolor)
-                    txt_colour.setColorFilter(color)
+                    img_round_txtcolor.setColorFilter(color)
                     // NoteDetailsActivity reads this key for its title and description colour.
                     Preferencehelper(this@SettingsActivity).putInt(
                         Note_Constants().note_TextColour,
@@ -178,7 +176,6 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener,
                 // it.
                 override fun onColorPicked(color: Int) {
 
-                    val img_round_note = findViewById<ImageView>(R.id.img_round_note)
                     img_round_note.setColorFilter(color)
                     Preferencehelper(this@SettingsActivity).putInt(
                         Note_Constants().note_Colour,

@@ -24,11 +24,11 @@ class Dialoghelper {
         var builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.app_name)
         builder.setMessage(R.string.clearnotemsg)
-        builder.setPositiveButton(R.string.yes, { p0, p1 ->
+        builder.setPositiveButton(R.string.yes, { _, _ ->
 
             dialogclicklistener.onClickyes()
         })
-        builder.setNegativeButton(R.string.no, { p0, p1 ->
+        builder.setNegativeButton(R.string.no, { _, _ ->
 
             dialogclicklistener.onClickno()
         })

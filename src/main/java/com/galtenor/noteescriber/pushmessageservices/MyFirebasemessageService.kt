@@ -24,13 +24,13 @@ class MyFirebasemessageService : FirebaseMessagingService() {
 
             // Only messages with a notification payload and a body are shown. Data-only messages
             // are ignored.
-            if (remoteMessage != null && remoteMessage!!.notification != null) {
+            if (remoteMessage != null && remoteMessage.notification != null) {
 
 
-                if (remoteMessage!!.notification.body != null) {
+                if (remoteMessage.notification.body != null) {
 
 
-                    showPushNotification(remoteMessage!!.notification.body.toString());
+                    showPushNotification(remoteMessage.notification.body.toString())
 
 
                 }
